@@ -170,7 +170,9 @@ class Kolo extends Panel_moj{
     public void zatrzymaj(){
         tak=false;
         if (animacja!=null){
-            animacja.stop();
+            animacja.interrupt();
+            try{animacja.join();}
+            catch(InterruptedException e){};
             animacja=null;
             do_disab.set_active(true);
         }
@@ -264,7 +266,11 @@ class Kolo extends Panel_moj{
 
                 try {
                     Thread.currentThread().sleep((int)(Cykloidy.stala*1000));
-                } catch (InterruptedException e){};
+                } catch (InterruptedException e){
+                    // zatrzymaj interrupts the sleep to end the loop.
+                    tak=false;
+                    return;
+                };
                 // The next trail segment starts where this one ended.
                 lin_x_old=lin_x;
                 lin_y_old=lin_y;

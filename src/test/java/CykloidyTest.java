@@ -127,6 +127,27 @@ public class CykloidyTest {
         assertEquals(66.0,c.kolo.mimos,0);
     }
 
+    @Test
+    public void stop_i_start_wiele_razy() throws Exception {
+        Thread ostatni=w_czasie(()->{
+            Thread t=null;
+            for(int i=0;i<200;i++){
+                nacisnij(c.pan_start);
+                Thread.sleep(3);
+                t=c.kolo.animacja;
+                nacisnij(c.pan_stop);
+            }
+            EventQueue.invokeAndWait(()->{});
+            c.kolo.flush();
+            return t;
+        });
+        assertFalse(ostatni.isAlive());
+        assertNull(c.kolo.animacja);
+        assertTrue(c.pan_start.is_active());
+        nacisnij(c.pan_start);
+        czekaj("a trail after the cycles",()->slad()>0);
+    }
+
     /** Trail pixels in the circle's background farther than 20 px from the resting tip. */
     int slad(){
         BufferedImage tlo=(BufferedImage)c.kolo.tlo;
