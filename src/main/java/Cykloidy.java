@@ -192,7 +192,7 @@ ActionListener,AdjustmentListener,FocusListener, MouseListener{
             try{track.waitForID(i);}
             catch(InterruptedException e){};
         }
-        System.out.println(String.valueOf(pan_start.tlo));
+        System.out.println(pan_start.tlo);
         prom=new Value_moj(pocz_prom,co_ile,p_prom_min,p_prom_max);
         prom.setBounds(prom_px,prom_py,70,30);
         prom.addKeyListener(this);

@@ -77,10 +77,10 @@ class Kolo extends Panel_moj{
         g.setColor(Cykloidy.kol_duzego);
         g.drawArc(Cykloidy.kolo_sx-(int)promiend,
                   Cykloidy.kolo_sy-(int)promiend,
-                  (int)2*(int)promiend,(int)2*(int)promiend,360,360);
+                  2*(int)promiend,2*(int)promiend,360,360);
         g.drawArc(Cykloidy.kolo_sx-(int)promiend+1,
                   Cykloidy.kolo_sy-(int)promiend+1,
-                  (int)2*(int)promiend-2,(int)2*(int)promiend-2,360,360);
+                  2*(int)promiend-2,2*(int)promiend-2,360,360);
     }
 
     /**
@@ -126,7 +126,7 @@ class Kolo extends Panel_moj{
         rys_kolo_duze(g); 
         // In the resting position the small circle touches the big one from inside on the positive
         // x axis, with its centre promiend-promien from the middle.
-        rys_kolo_male(g,(int)promiend-(int)promien,0.0,0.0);
+        rys_kolo_male(g,promiend-promien,0.0,0.0);
     }
 
     public void paint(Graphics g){
@@ -237,8 +237,8 @@ class Kolo extends Panel_moj{
                 // Spin step per 20 ms frame is 0.02*25π*promiend/promien degrees, about 5.50 for
                 // 140 and 40. alfa follows as beta*promien/(promiend-promien), about 2.20 degrees.
                 beta+=Cykloidy.stala*Cykloidy.faktor*
-                    (double)promiend/promien;
-                alfa=beta/((double)(promiend-promien)/promien);
+                    promiend/promien;
+                alfa=beta/((promiend-promien)/promien);
                 licz_kolo();
                 lin_x=(int)(wsp_x+Cykloidy.kolo_sx);
                 lin_y=(int)(wsp_y+Cykloidy.kolo_sy);
