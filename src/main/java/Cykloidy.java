@@ -315,7 +315,6 @@ ActionListener,AdjustmentListener,FocusListener, MouseListener{
      * current radii. A value flagged as an error changes nothing.
      */
     public void validate_mimos(){
-        Dimension dk=getSize();
         if(mimo.is_error()) 
             return;
         validate_prom();
@@ -349,7 +348,6 @@ ActionListener,AdjustmentListener,FocusListener, MouseListener{
     }
     
     public void validate_promduzy(){
-        double p;
         Dimension dk=kolo.getSize();
         if(promduzy.is_error())
             return;
@@ -358,8 +356,6 @@ ActionListener,AdjustmentListener,FocusListener, MouseListener{
                 (dk.width-2*marg-2*promduzy.get_wartosc())/2+prom.get_wartosc());
             kolo.set_mimos((int)mimo.get_wartosc());
         }
-        p=promduzy.get_wartosc();
-        p=prom.get_wartosc();
         // The small radius is capped at (width/2-marg+big)/2, for example (206-30+140)/2 = 158.
         prom.set_min_max(p_prom_min,(dk.width/2-marg+promduzy.get_wartosc())/2.0);
         kolo.set_promien((int)prom.get_wartosc());

@@ -1,4 +1,3 @@
-import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Image;
@@ -191,7 +190,6 @@ class Kolo extends Panel_moj{
          * is 100 px out.
          */
         public void licz_kolo(){
-            Dimension dk=getSize();
             double R;
             R=promiend-promien;
             xt_k_old=xt_k;yt_k_old=yt_k;
@@ -221,7 +219,6 @@ class Kolo extends Panel_moj{
             Graphics g=tlo.getGraphics();
             xt_k=0;
             yt_k=0;
-            Dimension dk=getSize();
             alfa=0.0;beta=0.0;
             licz_kolo();
             lin_x_old=(int)(wsp_x+Cykloidy.kolo_sx);
